@@ -1,0 +1,8 @@
+package expo.modules.novavlc;
+
+public final class R {
+
+  private R() {
+
+  }
+}
