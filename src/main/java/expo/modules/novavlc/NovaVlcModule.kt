@@ -14,7 +14,7 @@ class NovaVlcModule : Module() {
             Prop("source") { view: NovaVlcView, prop: Map<String, Any?>? ->
                 val uri = prop?.get("uri") as? String
                 val headers = prop?.get("headers") as? Map<*, *>
-                view.setSource(uri, headers)
+                view.setSource(uri, headers?.entries?.associate { "${it.key}" to "${it.value}" })
             }
             // A null prop counts as not paused.
             Prop("paused") { view: NovaVlcView, paused: Boolean? ->
