@@ -25,6 +25,7 @@ class NovaVlcView(context: Context, appContext: AppContext) : ExpoView(context, 
     private var player: MediaPlayer? = null
     private var currentUri: String? = null
     private var wantPaused = false
+    private var wantRate = 1f
     private var errored = false
     private val main = Handler(Looper.getMainLooper())
 
@@ -51,6 +52,7 @@ class NovaVlcView(context: Context, appContext: AppContext) : ExpoView(context, 
         ))
         val mp = MediaPlayer(lib)
         mp.attachViews(layout, null, false, false)
+        mp.setRate(wantRate)
         mp.setEventListener { ev ->
             if (ev.type == MediaPlayer.Event.EncounteredError) {
                 errored = true
@@ -98,7 +100,7 @@ class NovaVlcView(context: Context, appContext: AppContext) : ExpoView(context, 
     }
 
     fun seekTo(ms: Long) { player?.setTime(ms) }
-    fun setRate(r: Float) { player?.setRate(r) }
+    fun setRate(r: Float) { wantRate = r; player?.setRate(r) }
     fun setAudioTrack(id: Int) { player?.setAudioTrack(id) }
     fun setSpuTrack(id: Int) { player?.setSpuTrack(id) }
 
