@@ -1,6 +1,6 @@
 // Stand-in for libVLC's MediaPlayer, native code that cannot load on the JVM. It decodes nothing and
-// keeps its state, which play, pause and stop report to the listener on the main looper, as libVLC
-// does; a file: URI whose file does not exist fails to play. It has no tracks.
+// keeps its state, which play, pause and stop report to the listener on the main looper; a file: URI
+// whose file does not exist fails to play. It has no tracks.
 package org.videolan.libvlc;
 
 import android.os.Handler;

@@ -11,6 +11,7 @@ import expo.modules.kotlin.views.ExpoView
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.interfaces.IMedia
 import org.videolan.libvlc.util.VLCVideoLayout
 
 /**
@@ -106,15 +107,14 @@ class NovaVlcView(context: Context, appContext: AppContext) : ExpoView(context, 
 
     private fun emitState() {
         val p = player ?: return
-        // playerState values: 6 = ended, 4 = paused, 1 = opening
         val state = when {
             // Checked first, so an error outranks every other state until setSource clears it for
             // a new URI.
             errored -> "error"
             p.isPlaying -> "playing"
-            p.playerState == 6 -> "ended"
-            p.playerState == 4 -> "paused"
-            p.playerState == 1 -> "buffering"
+            p.playerState == IMedia.State.Ended -> "ended"
+            p.playerState == IMedia.State.Paused -> "paused"
+            p.playerState == IMedia.State.Opening -> "buffering"
             else -> "idle"
         }
         val vt = p.currentVideoTrack
